@@ -1,0 +1,547 @@
+package com.lanvebex.typemapping.mgmt;
+
+import com.lanvebex.iPLMDictionaryPublicItf.IPLMDictionaryPublicClassItf;
+import com.lanvebex.iPLMDictionaryPublicItf.IPLMDictionaryPublicEntityItf;
+import com.lanvebex.iPLMDictionaryPublicItf.IPLMDictionaryPublicFactory;
+import com.lanvebex.iPLMDictionaryPublicItf.IPLMDictionaryPublicItf;
+import com.lanvebex.typemapping.data.TypeMappingGCO;
+import com.lanvebex.typemapping.data.TypeMappingGCOAttribute;
+import com.lanvebex.xcadparam.itf.ENOIEFGCOFactory;
+import com.lanvebex.xcadparam.itf.ENOIEFGCOServiceItf;
+import com.matrixone.vplm.ParameterizationInfrastructure.IXPParameter;
+
+import jakarta.json.Json;
+import jakarta.json.JsonArrayBuilder;
+import jakarta.json.JsonObject;
+import jakarta.json.JsonObjectBuilder;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import matrix.db.BusinessObject;
+import matrix.db.Context;
+import matrix.util.MatrixException;
+
+import org.slf4j.Logger;
+
+/**
+ * This class is used to manage all the GCO process (retrieval + update)
+ *
+ *
+ */
+public class TypeMappingGCOMgmt {
+
+	private static final Logger logger = TypeMappingLogMgmt.getLogger();
+
+	/**
+	 * This method is used to get GCO object information related to the integration
+	 *
+	 * @param context
+	 * @param integName
+	 * @return JsonObject
+	 *
+	 */
+	public static JsonObject getGCOInfo(Context context, String integName) {
+
+		ENOIEFGCOServiceItf gcoService = ENOIEFGCOFactory.getInstance(context);
+		String integrationName = gcoService.getIntegrationFromGCOName(integName);
+		Map<String, String> gcoMap = gcoService.getGCOTNRForIntegration(integrationName);
+		String type = gcoMap.get("gcotype"), name = gcoMap.get("gconame"), revision = gcoMap.get("gcorevision");
+		logger.debug("Type mapping GCO TNR: " + type + " " + name + " " + revision);
+		String cadOrigin = gcoService.getCadOriginFor(integrationName);
+
+		JsonObjectBuilder job = Json.createObjectBuilder();
+		job.add("integrationName", integrationName);
+		job.add("integGCOType", type);
+		job.add("integGCOName", name);
+		job.add("integGCORevision", revision);
+		job.add("integCadOrigin", cadOrigin);
+		return job.build();
+	}
+
+	/**
+	 * Method used to perform update on the necessary attributes of the GCO addressed by the integration name.
+	 *
+	 * @param context
+	 * @param updates
+	 * @throws Exception
+	 */
+	public static void update(Context context, IXPParameter[] updates) throws Exception {
+
+		Map<String, TypeMappingGCO> integrationMap = new HashMap<>();
+		for (IXPParameter update : updates) {
+			String[] args = update.getArguments();
+			String integrationName = args[0];
+			String mappingType = args[1];
+			String cadType = args[2];
+			String enoviaTypes = args[3];
+			String cadSubType = args[4];
+			String enoviaSubTypes = null;
+			TypeMappingGCO gco;
+			if (integrationMap.containsKey(integrationName)) {
+				gco = integrationMap.get(integrationName);
+			} else {
+				gco = new TypeMappingGCO(integrationName);
+				integrationMap.put(integrationName, gco);
+			}
+			gco.getAttributeList().add(new TypeMappingGCOAttribute(mappingType, cadType, enoviaTypes, cadSubType));
+		}
+
+		Set<Map.Entry<String, TypeMappingGCO>> integrationSet = integrationMap.entrySet();
+		for (Map.Entry<String, TypeMappingGCO> entry : integrationSet) {
+			TypeMappingGCO gco = entry.getValue();
+			updateGCOAttributes(context, gco);
+		}
+	}
+
+	/**
+	 * Method that gathers usable information and sends it to specific methods to perform the update job.
+	 *
+	 * @param context
+	 * @param typeMappingGCO
+	 * @throws Exception
+	 */
+
+	private static void updateGCOAttributes(Context context, TypeMappingGCO typeMappingGCO) throws Exception {
+
+		String integrationName = typeMappingGCO.getIntegrationName();
+
+		boolean isBusTypeUpdated = false;
+		Map<String, String> parents = new HashMap<>();
+
+		BusinessObject gcoBO = getGCOBO(context, integrationName);
+		gcoBO.open(context);
+		// Bus Type Mapping
+		Map<String, String> cadEnoviaClassMap = getTypeClassMapping(context, gcoBO);
+		Map<String, String> busTypeMap = getBusTypeMapping(context, gcoBO);
+		for (TypeMappingGCOAttribute attribute: typeMappingGCO.getAttributeList()) {
+			boolean bExists = true;
+
+			String mappingType = attribute.getMappingType();
+			String cadType = attribute.getCadType();
+			String enoviaTypes = attribute.getEnoviaTypes();
+			String[] enoviaTypesArr = enoviaTypes.split(",");
+			if ("busType".equalsIgnoreCase(mappingType)) {
+				List<String> derivatives = new ArrayList<>();
+				String enoviaClassName = null;
+				// Validate that the Paraent type has one or more derivative as per the User input.
+				if (cadEnoviaClassMap.containsKey(cadType)) {
+					enoviaClassName = cadEnoviaClassMap.get(cadType);
+					enoviaClassName = getEnoviaTypeFromClass(enoviaClassName);
+					if (enoviaClassName != null)
+						derivatives = getDerivedTypesList(context, enoviaClassName);
+				}
+
+				for (String type: enoviaTypesArr) {
+					if (!derivatives.contains(type)) {
+						bExists = false;
+						break;
+					}
+				}
+
+				if (derivatives.size() > 0 && bExists) {
+					busTypeMap.put(cadType, enoviaTypes);
+					parents.put(cadType, enoviaClassName);
+					isBusTypeUpdated = true;
+				}
+			}
+		}
+
+		if (isBusTypeUpdated) {
+			setBusTypeMapping(context, gcoBO, busTypeMap, parents);
+		}
+		gcoBO.close(context);
+	}
+
+	/**
+	 * Method to get Bus Type attribute of the GCO object.
+	 *
+	 * @param context
+	 * @param typeMappingGCOBO
+	 * @return LinkedHashMap<String, String>
+	 * @throws MatrixException
+	 */
+	private static Map<String, String> getBusTypeMapping(Context context, BusinessObject typeMappingGCOBO) throws MatrixException {
+		Map<String, String> busTypeMap = new LinkedHashMap<>();
+		String busTypeMapping = typeMappingGCOBO.getAttributeValues(context, "MCADInteg-BusTypeMapping").getValue();
+		if (busTypeMapping != null) {
+			String[] lines = busTypeMapping.split("\\r?\\n");
+			for (String line : lines) {
+				if (null == line || !line.contains("|"))
+					continue;
+
+				String[] values = line.split("\\|");
+				busTypeMap.put(values[0], values[1]);
+			}
+		}
+		return busTypeMap;
+	}
+
+	/**
+	 * Method to set the Bus Type attribute of the GCO object.
+	 *
+	 * @param context
+	 * @param typeMappingGCOBO
+	 * @param busTypeMap
+	 * @throws MatrixException
+	 */
+	private static void setBusTypeMapping(Context context, BusinessObject typeMappingGCOBO, Map<String, String> busTypeMap, Map<String, String> parents) throws MatrixException {
+		String busTypeStr = "";
+		Set<String> enoviaTypesSet = new HashSet<>();
+		Map<String, String> typePolicyMap = getTypePolicyMapping(context, typeMappingGCOBO);
+		for (Map.Entry<String, String> busType : busTypeMap.entrySet()) {
+			String type = busType.getKey();
+			String enoviaTypesValue = busType.getValue();
+			busTypeStr += "\n" + type + "|" + enoviaTypesValue;
+
+			String[] enoviaTypesValueArray = enoviaTypesValue.split(",");
+			if (parents.containsKey(type)) {
+				String parent = parents.get(type);
+				for (String value : enoviaTypesValueArray) {
+					if (!typePolicyMap.containsKey(value)) {
+						String policy = typePolicyMap.get(parent);
+						typePolicyMap.put(value, policy);
+					}
+				}
+			}
+
+			for (String value: enoviaTypesValueArray) {
+				enoviaTypesSet.add(value);
+			}
+		}
+
+		if (!"".equals(busTypeStr)) {
+			typeMappingGCOBO.setAttributeValue(context, "MCADInteg-BusTypeMapping", busTypeStr.replaceFirst("\n", ""));
+			typePolicyMap = removeUnmappedTypepolicyMapping(typePolicyMap, enoviaTypesSet);
+			setTypePolicyMapping(context, typeMappingGCOBO, typePolicyMap);
+		}
+	}
+
+	/**
+	 * Method to remove the typePolicyMapping for which busTypeMapping does not exist.
+	 *
+	 * @param typePolicyMap
+	 * @param enoviaTypesSet
+	 * @return
+	 */
+	private static Map<String, String> removeUnmappedTypepolicyMapping(Map<String, String> typePolicyMap, Set<String> enoviaTypesSet) {
+		Map<String, String> filteredMap = new LinkedHashMap<>();
+		for (Map.Entry<String, String> entry : typePolicyMap.entrySet()) {
+			String key = entry.getKey();
+			String value = entry.getValue();
+			if (enoviaTypesSet.contains(key)) {
+				filteredMap.put(key, value);
+			}
+		}
+		return filteredMap;
+	}
+
+	/**
+	 * Method to get Type Policy attribute of the GCO object.
+	 *
+	 * @param context
+	 * @param typeMappingGCOBO
+	 * @return LinkedHashMap<String, String>
+	 * @throws MatrixException
+	 */
+	private static Map<String, String> getTypePolicyMapping(Context context, BusinessObject typeMappingGCOBO) throws MatrixException {
+		Map<String, String> typeMap = new LinkedHashMap<>();
+		String typeMapping = typeMappingGCOBO.getAttributeValues(context, "MCADInteg-TypePolicyMapping").getValue();
+		if (typeMapping != null) {
+			String[] lines = typeMapping.split("\\r?\\n");
+			for (String line : lines) {
+				if (null == line || !line.contains("|"))
+					continue;
+
+				String[] values = line.split("\\|");
+				typeMap.put(values[0], values[1]);
+			}
+		}
+		return typeMap;
+	}
+
+	/**
+	 * Method to set the Type Policy attribute of the GCO object.
+	 *
+	 * @param context
+	 * @param typeMappingGCOBO
+	 * @param typeMap
+	 * @throws MatrixException
+	 */
+	private static void setTypePolicyMapping(Context context, BusinessObject typeMappingGCOBO, Map<String, String> typeMap) throws MatrixException {
+		String typePolicyStr = "";
+		for (Map.Entry<String, String> type : typeMap.entrySet()) {
+			typePolicyStr += "\n" + type.getKey() + "|" + type.getValue();
+		}
+		typeMappingGCOBO.setAttributeValue(context, "MCADInteg-TypePolicyMapping", typePolicyStr.replaceFirst("\n", ""));
+	}
+
+	/**
+	 * Method to get the GCO bus object.
+	 *
+	 * @param context
+	 * @param integration
+	 * @return
+	 * @throws MatrixException
+	 */
+	public static BusinessObject getGCOBO(Context context, String integration) throws MatrixException {
+		BusinessObject gcoBO = null;
+		ENOIEFGCOServiceItf gcoService = ENOIEFGCOFactory.getInstance(context);
+		boolean isIntegUPSSpecific = gcoService.isUPSSpecificIntegration(integration);
+		if (isIntegUPSSpecific) {
+			Map<String, String> gcoMap = gcoService.getGCOTNRForIntegration(integration);
+			String type = gcoMap.get("gcotype"), name = gcoMap.get("gconame"), revision = gcoMap.get("gcorevision");
+			gcoBO = new BusinessObject(type, name, revision, "eService Administration");
+		} else
+			throw new MatrixException(integration + " is not registered for UPS.");
+		return gcoBO;
+	}
+
+	/**
+	 * Method to get all possible derived types of the provide parent.
+	 *
+	 * @param context
+	 * @param integName
+	 * @param cadType
+	 * @param mappingType
+	 * @return JsonObject
+	 * @throws Exception
+	 */
+	public static JsonObject getAllEnoviaTypes(Context context, String integName, String mappingType, String cadType) throws Exception {
+		JsonObjectBuilder job = Json.createObjectBuilder();
+		if ("busType".equalsIgnoreCase(mappingType)) {
+			BusinessObject gcoBO = getGCOBO(context, integName);
+			Map<String, String> busTypeClassMap = getTypeClassMapping(context, gcoBO);
+			if (busTypeClassMap.containsKey(cadType)) {
+				String enoviaClassName = busTypeClassMap.get(cadType);
+				enoviaClassName = getEnoviaTypeFromClass(enoviaClassName);
+				if (enoviaClassName != null) {
+					job = getDerivedTypes(context, enoviaClassName);
+					job.add("parentEnoviaType", enoviaClassName);
+				}
+			}
+		} else {
+			JsonArrayBuilder jab = Json.createArrayBuilder();
+			JsonArrayBuilder jab2 = Json.createArrayBuilder();
+			job.add("rangeValues", jab);
+			job.add("rangeLabels", jab2);
+			job.add("parentEnoviaType", "");
+		}
+		return job.build();
+	}
+
+	/**
+	 * Method to get the provided cadType from the bus type attribute of the GCO object.
+	 *
+	 * @param context
+	 * @param integName
+	 * @param cadType
+	 * @param mappingType
+	 * @return
+	 * @throws Exception
+	 */
+	public static JsonObject getEnoviaTypesFromGCO(Context context, String integName, String mappingType, String cadType) throws Exception {
+		JsonObjectBuilder job = Json.createObjectBuilder();
+		if ("busType".equalsIgnoreCase(mappingType)) {
+			BusinessObject gcoBO = getGCOBO(context, integName);
+			Map<String, String> busTypeMap = getBusTypeMapping(context, gcoBO);
+			if (busTypeMap.containsKey(cadType)) {
+				job.add("enoviaTypes", busTypeMap.get(cadType));
+			}
+		}
+		return job.build();
+	}
+
+	/**
+	 * Method to get Type Class Mapping from GCO Bus object.
+	 *
+	 * @param context
+	 * @param typeParameterBO
+	 * @return
+	 * @throws MatrixException
+	 */
+	private static Map<String, String> getTypeClassMapping(Context context, BusinessObject typeParameterBO) throws MatrixException {
+		Map<String, String> typeClassMap = new HashMap<>();
+		String busTypeMapping = typeParameterBO.getAttributeValues(context, "MCADInteg-TypeClassMapping").getValue();
+		if (busTypeMapping != null) {
+			String[] lines = busTypeMapping.split("\\r?\\n");
+			for (String line : lines) {
+				if (null == line || !line.contains("|"))
+					continue;
+
+				String[] values = line.split("\\|");
+				if (null != values[0]
+						&& ("TYPE_ASSEMBLY_LIKE".equalsIgnoreCase(values[0])
+								|| "TYPE_COMPONENT_LIKE".equalsIgnoreCase(values[0])
+								|| "TYPE_DRAWING_LIKE".equalsIgnoreCase(values[0])
+								|| "TYPE_EMBEDDED_COMPONENT_LIKE".equalsIgnoreCase(values[0])
+								|| "TYPE_REPRESENTATION_LIKE".equalsIgnoreCase(values[0])
+								|| "TYPE_3DREPRESENTATION_LIKE".equalsIgnoreCase(values[0]))) {
+					String key = values[1];
+					if (key.contains(",")) {
+						String[] keys = key.split(",");
+						for (String innerKey : keys) {
+							typeClassMap.put(innerKey, values[0]);
+						}
+					} else {
+						typeClassMap.put(key, values[0]);
+					}
+				}
+			}
+		}
+		return typeClassMap;
+	}
+
+	/**
+	 * Method takes Enovia class input and return the details par of enoviaType.
+	 *
+	 * @param enoviaClassName
+	 * @return
+	 */
+	private static String getEnoviaTypeFromClass(String enoviaClassName) {
+		switch (enoviaClassName) {
+			case "TYPE_COMPONENT_LIKE":
+			case "TYPE_ASSEMBLY_LIKE":
+			case "TYPE_EMBEDDED_COMPONENT_LIKE":
+				return "VPMReference";
+			case "TYPE_DRAWING_LIKE":
+				return "Drawing";
+			case "TYPE_REPRESENTATION_LIKE":
+			case "TYPE_3DREPRESENTATION_LIKE":
+				return "3DShape";
+		}
+		return null;
+	}
+
+	/**
+	 * Method to get the parent type and its derived types as range values and labels.
+	 *
+	 * @param context
+	 * @param parent
+	 * @return
+	 * @throws Exception
+	 */
+	public static JsonObjectBuilder getDerivedTypes(Context context, String parent) throws Exception {
+		JsonObjectBuilder job = Json.createObjectBuilder();
+		JsonArrayBuilder jab = Json.createArrayBuilder();
+		JsonArrayBuilder jab2 = Json.createArrayBuilder();
+		Set<String> typeSet = new HashSet<>();
+		if (parent != null) {
+			try {
+				IPLMDictionaryPublicEntityItf parentEntity = null;
+				IPLMDictionaryPublicItf dictionaryItf = new IPLMDictionaryPublicFactory().getDictionary();
+				String enovia_Parent = "";
+				String enovia_Type = "";
+				IPLMDictionaryPublicClassItf classItf = dictionaryItf.getClass(context, parent);
+				if (classItf == null) {
+					logger.debug("Unknown class or interface: " + parent);
+					job.add("rangeValues", jab);
+					job.add("rangeLabels", jab2);
+					return job;
+				}
+				List<IPLMDictionaryPublicEntityItf> entitylist = classItf.getChildren(context);
+				enovia_Parent = classItf.getName();
+				String selectableName = classItf.getNLSValue(context);
+				jab.add(enovia_Parent);
+				jab2.add(selectableName);
+				typeSet.add(enovia_Parent);
+
+				for (IPLMDictionaryPublicEntityItf classItf2: entitylist) {
+					boolean hasParent = true;
+					enovia_Type = classItf2.getName();
+					selectableName = classItf2.getNLSValue(context);
+
+					if (!classItf2.isAbstract(context) && classItf2.isSpecialization(context)) {
+						parentEntity = classItf2;
+						while (hasParent) {
+							parentEntity = parentEntity.getParent(context);
+							if (parentEntity != null) {
+								hasParent = parentEntity.isSpecialization(context);
+								if (!hasParent) {
+									String objectName = parentEntity.getName();
+									if (objectName.contentEquals(enovia_Parent)) {
+										jab.add(enovia_Type);
+										jab2.add(selectableName);
+										typeSet.add(enovia_Type);
+									}
+								}
+							} else {
+								hasParent = false;
+							}
+						} // while end
+					} else {
+						continue;
+					}
+				}
+			} catch (MatrixException e) {
+				throw new Exception("Error in getDerivedTypes() method:", e);
+			}
+		}
+		job.add("rangeValues", jab);
+		job.add("rangeLabels", jab2);
+		return job;
+	}
+
+	/**
+	 * This method is used to fetch all the derivative of the parent type class and return the corresponding type values.
+	 *
+	 * @param context
+	 * @param parent
+	 * @return
+	 * @throws Exception
+	 */
+	public static List<String> getDerivedTypesList(Context context, String parent) throws Exception {
+		Set<String> typeSet = new HashSet<>();
+		List<String> derivedtTypesList = new ArrayList<>();
+		if (parent != null) {
+			try {
+				IPLMDictionaryPublicEntityItf parentEntity = null;
+				IPLMDictionaryPublicItf dictionaryItf = new IPLMDictionaryPublicFactory().getDictionary();
+				String enovia_Type = "";
+				IPLMDictionaryPublicClassItf classItf = dictionaryItf.getClass(context, parent);
+				if (classItf == null) {
+					logger.debug("Unknown class or interface: " + parent);
+					return derivedtTypesList;
+				}
+				List<IPLMDictionaryPublicEntityItf> entitylist = classItf.getChildren(context);
+				String enovia_Parent = classItf.getName();
+				derivedtTypesList.add(enovia_Parent);
+				typeSet.add(enovia_Parent);
+
+				for (IPLMDictionaryPublicEntityItf classItf2: entitylist) {
+					boolean hasParent = true;
+					enovia_Type = classItf2.getName();
+
+					if (!classItf2.isAbstract(context) && classItf2.isSpecialization(context)) {
+						parentEntity = classItf2;
+						while (hasParent) {
+							parentEntity = parentEntity.getParent(context);
+							if (parentEntity != null) {
+								hasParent = parentEntity.isSpecialization(context);
+								if (!hasParent) {
+									String objectName = parentEntity.getName();
+									if (objectName.contentEquals(enovia_Parent)) {
+										derivedtTypesList.add(enovia_Type);
+										typeSet.add(enovia_Type);
+									}
+								}
+							} else {
+								hasParent = false;
+							}
+						} // while end
+					} else {
+						continue;
+					}
+				}
+			} catch (MatrixException e) {
+				throw new Exception("Error in getDerivedTypesList() method: ", e);
+			}
+		}
+		return derivedtTypesList;
+	}
+}
