@@ -39,6 +39,7 @@ import stubs.PlmHost;
 class TypeMappingWebServiceTest {
 
 	private static final String INTEGRATION = "SolidModeler";
+	private static final String AUTHORIZATION = "Basic " + Base64.getEncoder().encodeToString("planner:".getBytes(StandardCharsets.UTF_8));
 	private static final String GET_SM_COMPONENT = "{\"integrationName\":\"SolidModeler\",\"allJSONData\":[{\"mappingId\":\"m1\",\"cadType\":\"smComponent\",\"mappingType\":\"busType\"}]}";
 	private static final String INITIAL_BUS_TYPES = "smPart|VPMReference\nsmComponent|VPMReference,MechanicalPart\nsmAssembly|VPMReference\nsmDrawing|Drawing\nsmShape|3DShape";
 
@@ -61,14 +62,14 @@ class TypeMappingWebServiceTest {
 	private HttpResponse<String> get(String endpoint, String params, boolean withUser) throws Exception {
 		HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(services + endpoint + "?paramsJSONString=" + URLEncoder.encode(params, StandardCharsets.UTF_8)));
 		if (withUser) {
-			request.header("Authorization", "Basic " + Base64.getEncoder().encodeToString("planner:".getBytes(StandardCharsets.UTF_8)));
+			request.header("Authorization", AUTHORIZATION);
 		}
 		return client.send(request.build(), HttpResponse.BodyHandlers.ofString());
 	}
 
 	private HttpResponse<String> post(String endpoint, String body) throws Exception {
 		HttpRequest request = HttpRequest.newBuilder(URI.create(services + endpoint))
-				.header("Authorization", "Basic " + Base64.getEncoder().encodeToString("planner:".getBytes(StandardCharsets.UTF_8)))
+				.header("Authorization", AUTHORIZATION)
 				.header("Content-Type", "application/json").POST(HttpRequest.BodyPublishers.ofString(body)).build();
 		return client.send(request, HttpResponse.BodyHandlers.ofString());
 	}
