@@ -25,7 +25,6 @@ public class TypeMappingHandler extends XPHandlerBase {
     }
 
     public int deploy() {
-    	 int integRetVal = 0;
     	 IXPParameter[] parameterArray = getNotDeployedParameters();
     	 try
 		 {

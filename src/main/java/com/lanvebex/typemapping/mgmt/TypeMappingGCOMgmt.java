@@ -78,10 +78,9 @@ public class TypeMappingGCOMgmt {
 			String[] args = update.getArguments();
 			String integrationName = args[0];
 			String mappingType = args[1];
-			String cadType = args[2];
-			String enoviaTypes = args[3];
-			String cadSubType = args[4];
-			String enoviaSubTypes = null;
+			String mappingId = args[2];
+			String cadType = args[3];
+			String enoviaTypes = args[4];
 			TypeMappingGCO gco;
 			if (integrationMap.containsKey(integrationName)) {
 				gco = integrationMap.get(integrationName);
@@ -89,7 +88,7 @@ public class TypeMappingGCOMgmt {
 				gco = new TypeMappingGCO(integrationName);
 				integrationMap.put(integrationName, gco);
 			}
-			gco.getAttributeList().add(new TypeMappingGCOAttribute(mappingType, cadType, enoviaTypes, cadSubType));
+			gco.getAttributeList().add(new TypeMappingGCOAttribute(mappingType, mappingId, cadType, enoviaTypes));
 		}
 
 		Set<Map.Entry<String, TypeMappingGCO>> integrationSet = integrationMap.entrySet();
