@@ -18,22 +18,22 @@ public class TypeMappingHelper {
 	 * This method performs MQL query to check whether objects exist for the provided enoviaSubType.
 	 *
 	 * @param context
-	 * @param busType
-	 * @param enoviaType
 	 * @param enoviaSubType
+	 * @param parentEnoviaType
+	 * @param cadOrigin
 	 * @return
 	 * @throws Exception
 	 */
-	public static JsonObject isObjectsPresentForSubEnoviaType(Context context, String busType, String enoviaType, String enoviaSubType) throws Exception {
-		String interfaceName = getInterface(enoviaType);
+	public static JsonObject isObjectsPresentForSubEnoviaType(Context context, String enoviaSubType, String parentEnoviaType, String cadOrigin) throws Exception {
+		String interfaceName = getInterface(parentEnoviaType);
 		String attributeName = getInterfaceAttribute(interfaceName);
-		String result = MqlUtil.mqlCommand(context, "temp query bus $1 $2 $3 where $4 select $5 dump $6", true, busType, "*", "*", "interface == '" + interfaceName + "'", "attribute[" + interfaceName + "." + attributeName + "]", "|");
+		String result = MqlUtil.mqlCommand(context, "temp query bus $1 $2 $3 where $4 select $5 dump $6", true, enoviaSubType, "*", "*", "interface == '" + interfaceName + "'", "attribute[" + interfaceName + "." + attributeName + "]", "|");
 		logger.debug("MQL query result: " + result);
 		boolean isObjectPresent = false;
 		if (result != null && result.trim().length() > 0) {
 			for (String line : result.split("\\r?\\n")) {
 				String[] fields = line.split("\\|", -1);
-				if (fields[fields.length - 1].equals(enoviaSubType)) {
+				if (fields[fields.length - 1].equals(cadOrigin)) {
 					isObjectPresent = true;
 					break;
 				}
