@@ -4,6 +4,7 @@ import com.lanvebex.iPLMDictionaryPublicItf.IPLMDictionaryPublicClassItf;
 import com.lanvebex.iPLMDictionaryPublicItf.IPLMDictionaryPublicEntityItf;
 import com.lanvebex.iPLMDictionaryPublicItf.IPLMDictionaryPublicFactory;
 import com.lanvebex.iPLMDictionaryPublicItf.IPLMDictionaryPublicItf;
+import com.lanvebex.typemapping.data.TypeMappingConstants;
 import com.lanvebex.typemapping.data.TypeMappingGCO;
 import com.lanvebex.typemapping.data.TypeMappingGCOAttribute;
 import com.lanvebex.xcadparam.itf.ENOIEFGCOFactory;
@@ -56,11 +57,11 @@ public class TypeMappingGCOMgmt {
 		String cadOrigin = gcoService.getCadOriginFor(integrationName);
 
 		JsonObjectBuilder job = Json.createObjectBuilder();
-		job.add("integrationName", integrationName);
-		job.add("integGCOType", type);
-		job.add("integGCOName", name);
-		job.add("integGCORevision", revision);
-		job.add("integCadOrigin", cadOrigin);
+		job.add(TypeMappingConstants.INTEGRATION_NAME, integrationName);
+		job.add(TypeMappingConstants.INTEG_GCO_TYPE, type);
+		job.add(TypeMappingConstants.INTEG_GCO_NAME, name);
+		job.add(TypeMappingConstants.INTEG_GCO_REVISION, revision);
+		job.add(TypeMappingConstants.INTEG_CAD_ORIGIN, cadOrigin);
 		return job.build();
 	}
 
@@ -125,7 +126,7 @@ public class TypeMappingGCOMgmt {
 			String cadType = attribute.getCadType();
 			String enoviaTypes = attribute.getEnoviaTypes();
 			String[] enoviaTypesArr = enoviaTypes.split(",");
-			if ("busType".equalsIgnoreCase(mappingType)) {
+			if (TypeMappingConstants.BUS_TYPE_MAPPING.equalsIgnoreCase(mappingType)) {
 				List<String> derivatives = new ArrayList<>();
 				String enoviaClassName = null;
 				// Validate that the Paraent type has one or more derivative as per the User input.
@@ -167,7 +168,7 @@ public class TypeMappingGCOMgmt {
 	 */
 	private static Map<String, String> getBusTypeMapping(Context context, BusinessObject typeMappingGCOBO) throws MatrixException {
 		Map<String, String> busTypeMap = new LinkedHashMap<>();
-		String busTypeMapping = typeMappingGCOBO.getAttributeValues(context, "MCADInteg-BusTypeMapping").getValue();
+		String busTypeMapping = typeMappingGCOBO.getAttributeValues(context, TypeMappingConstants.BUS_TYPE_MAPPING_ATTRIBUTE).getValue();
 		if (busTypeMapping != null) {
 			String[] lines = busTypeMapping.split("\\r?\\n");
 			for (String line : lines) {
@@ -215,7 +216,7 @@ public class TypeMappingGCOMgmt {
 		}
 
 		if (!"".equals(busTypeStr)) {
-			typeMappingGCOBO.setAttributeValue(context, "MCADInteg-BusTypeMapping", busTypeStr.replaceFirst("\n", ""));
+			typeMappingGCOBO.setAttributeValue(context, TypeMappingConstants.BUS_TYPE_MAPPING_ATTRIBUTE, busTypeStr.replaceFirst("\n", ""));
 			typePolicyMap = removeUnmappedTypepolicyMapping(typePolicyMap, enoviaTypesSet);
 			setTypePolicyMapping(context, typeMappingGCOBO, typePolicyMap);
 		}
@@ -250,7 +251,7 @@ public class TypeMappingGCOMgmt {
 	 */
 	private static Map<String, String> getTypePolicyMapping(Context context, BusinessObject typeMappingGCOBO) throws MatrixException {
 		Map<String, String> typeMap = new LinkedHashMap<>();
-		String typeMapping = typeMappingGCOBO.getAttributeValues(context, "MCADInteg-TypePolicyMapping").getValue();
+		String typeMapping = typeMappingGCOBO.getAttributeValues(context, TypeMappingConstants.TYPE_POLICY_MAPPING_ATTRIBUTE).getValue();
 		if (typeMapping != null) {
 			String[] lines = typeMapping.split("\\r?\\n");
 			for (String line : lines) {
@@ -277,7 +278,7 @@ public class TypeMappingGCOMgmt {
 		for (Map.Entry<String, String> type : typeMap.entrySet()) {
 			typePolicyStr += "\n" + type.getKey() + "|" + type.getValue();
 		}
-		typeMappingGCOBO.setAttributeValue(context, "MCADInteg-TypePolicyMapping", typePolicyStr.replaceFirst("\n", ""));
+		typeMappingGCOBO.setAttributeValue(context, TypeMappingConstants.TYPE_POLICY_MAPPING_ATTRIBUTE, typePolicyStr.replaceFirst("\n", ""));
 	}
 
 	/**
@@ -313,7 +314,7 @@ public class TypeMappingGCOMgmt {
 	 */
 	public static JsonObject getAllEnoviaTypes(Context context, String integName, String mappingType, String cadType) throws Exception {
 		JsonObjectBuilder job = Json.createObjectBuilder();
-		if ("busType".equalsIgnoreCase(mappingType)) {
+		if (TypeMappingConstants.BUS_TYPE_MAPPING.equalsIgnoreCase(mappingType)) {
 			BusinessObject gcoBO = getGCOBO(context, integName);
 			Map<String, String> busTypeClassMap = getTypeClassMapping(context, gcoBO);
 			if (busTypeClassMap.containsKey(cadType)) {
@@ -321,15 +322,15 @@ public class TypeMappingGCOMgmt {
 				enoviaClassName = getEnoviaTypeFromClass(enoviaClassName);
 				if (enoviaClassName != null) {
 					job = getDerivedTypes(context, enoviaClassName);
-					job.add("parentEnoviaType", enoviaClassName);
+					job.add(TypeMappingConstants.PARENT_ENOVIA_TYPE, enoviaClassName);
 				}
 			}
 		} else {
 			JsonArrayBuilder jab = Json.createArrayBuilder();
 			JsonArrayBuilder jab2 = Json.createArrayBuilder();
-			job.add("rangeValues", jab);
-			job.add("rangeLabels", jab2);
-			job.add("parentEnoviaType", "");
+			job.add(TypeMappingConstants.RANGE_VALUES, jab);
+			job.add(TypeMappingConstants.RANGE_LABELS, jab2);
+			job.add(TypeMappingConstants.PARENT_ENOVIA_TYPE, "");
 		}
 		return job.build();
 	}
@@ -346,11 +347,11 @@ public class TypeMappingGCOMgmt {
 	 */
 	public static JsonObject getEnoviaTypesFromGCO(Context context, String integName, String mappingType, String cadType) throws Exception {
 		JsonObjectBuilder job = Json.createObjectBuilder();
-		if ("busType".equalsIgnoreCase(mappingType)) {
+		if (TypeMappingConstants.BUS_TYPE_MAPPING.equalsIgnoreCase(mappingType)) {
 			BusinessObject gcoBO = getGCOBO(context, integName);
 			Map<String, String> busTypeMap = getBusTypeMapping(context, gcoBO);
 			if (busTypeMap.containsKey(cadType)) {
-				job.add("enoviaTypes", busTypeMap.get(cadType));
+				job.add(TypeMappingConstants.ENOVIA_TYPES, busTypeMap.get(cadType));
 			}
 		}
 		return job.build();
@@ -366,7 +367,7 @@ public class TypeMappingGCOMgmt {
 	 */
 	private static Map<String, String> getTypeClassMapping(Context context, BusinessObject typeParameterBO) throws MatrixException {
 		Map<String, String> typeClassMap = new HashMap<>();
-		String busTypeMapping = typeParameterBO.getAttributeValues(context, "MCADInteg-TypeClassMapping").getValue();
+		String busTypeMapping = typeParameterBO.getAttributeValues(context, TypeMappingConstants.TYPE_CLASS_MAPPING_ATTRIBUTE).getValue();
 		if (busTypeMapping != null) {
 			String[] lines = busTypeMapping.split("\\r?\\n");
 			for (String line : lines) {
@@ -375,12 +376,12 @@ public class TypeMappingGCOMgmt {
 
 				String[] values = line.split("\\|");
 				if (null != values[0]
-						&& ("TYPE_ASSEMBLY_LIKE".equalsIgnoreCase(values[0])
-								|| "TYPE_COMPONENT_LIKE".equalsIgnoreCase(values[0])
-								|| "TYPE_DRAWING_LIKE".equalsIgnoreCase(values[0])
-								|| "TYPE_EMBEDDED_COMPONENT_LIKE".equalsIgnoreCase(values[0])
-								|| "TYPE_REPRESENTATION_LIKE".equalsIgnoreCase(values[0])
-								|| "TYPE_3DREPRESENTATION_LIKE".equalsIgnoreCase(values[0]))) {
+						&& (TypeMappingConstants.TYPE_ASSEMBLY_LIKE.equalsIgnoreCase(values[0])
+								|| TypeMappingConstants.TYPE_COMPONENT_LIKE.equalsIgnoreCase(values[0])
+								|| TypeMappingConstants.TYPE_DRAWING_LIKE.equalsIgnoreCase(values[0])
+								|| TypeMappingConstants.TYPE_EMBEDDED_COMPONENT_LIKE.equalsIgnoreCase(values[0])
+								|| TypeMappingConstants.TYPE_REPRESENTATION_LIKE.equalsIgnoreCase(values[0])
+								|| TypeMappingConstants.TYPE_3DREPRESENTATION_LIKE.equalsIgnoreCase(values[0]))) {
 					String key = values[1];
 					if (key.contains(",")) {
 						String[] keys = key.split(",");
@@ -404,15 +405,15 @@ public class TypeMappingGCOMgmt {
 	 */
 	private static String getEnoviaTypeFromClass(String enoviaClassName) {
 		switch (enoviaClassName) {
-			case "TYPE_COMPONENT_LIKE":
-			case "TYPE_ASSEMBLY_LIKE":
-			case "TYPE_EMBEDDED_COMPONENT_LIKE":
-				return "VPMReference";
-			case "TYPE_DRAWING_LIKE":
-				return "Drawing";
-			case "TYPE_REPRESENTATION_LIKE":
-			case "TYPE_3DREPRESENTATION_LIKE":
-				return "3DShape";
+			case TypeMappingConstants.TYPE_COMPONENT_LIKE:
+			case TypeMappingConstants.TYPE_ASSEMBLY_LIKE:
+			case TypeMappingConstants.TYPE_EMBEDDED_COMPONENT_LIKE:
+				return TypeMappingConstants.VPMREFERENCE;
+			case TypeMappingConstants.TYPE_DRAWING_LIKE:
+				return TypeMappingConstants.DRAWING;
+			case TypeMappingConstants.TYPE_REPRESENTATION_LIKE:
+			case TypeMappingConstants.TYPE_3DREPRESENTATION_LIKE:
+				return TypeMappingConstants._3DSHAPE;
 		}
 		return null;
 	}
@@ -439,8 +440,8 @@ public class TypeMappingGCOMgmt {
 				IPLMDictionaryPublicClassItf classItf = dictionaryItf.getClass(context, parent);
 				if (classItf == null) {
 					logger.debug("Unknown class or interface: " + parent);
-					job.add("rangeValues", jab);
-					job.add("rangeLabels", jab2);
+					job.add(TypeMappingConstants.RANGE_VALUES, jab);
+					job.add(TypeMappingConstants.RANGE_LABELS, jab2);
 					return job;
 				}
 				List<IPLMDictionaryPublicEntityItf> entitylist = classItf.getChildren(context);
@@ -481,8 +482,8 @@ public class TypeMappingGCOMgmt {
 				throw new Exception("Error in getDerivedTypes() method:", e);
 			}
 		}
-		job.add("rangeValues", jab);
-		job.add("rangeLabels", jab2);
+		job.add(TypeMappingConstants.RANGE_VALUES, jab);
+		job.add(TypeMappingConstants.RANGE_LABELS, jab2);
 		return job;
 	}
 

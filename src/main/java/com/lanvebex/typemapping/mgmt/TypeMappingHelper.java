@@ -1,5 +1,6 @@
 package com.lanvebex.typemapping.mgmt;
 
+import com.lanvebex.typemapping.data.TypeMappingConstants;
 import com.matrixone.apps.domain.util.MqlUtil;
 
 import jakarta.json.Json;
@@ -52,9 +53,9 @@ public class TypeMappingHelper {
 	 */
 	private static String getInterface(String enoviaType) {
 		switch (enoviaType) {
-			case "VPMReference":return "XCADExtension";
-			case "Drawing": return "XCADRepExtension";
-			case "3DShape": return "XCADRepExtension";
+			case TypeMappingConstants.VPMREFERENCE:return TypeMappingConstants.XCAD_EXTENTION;
+			case TypeMappingConstants.DRAWING: return TypeMappingConstants.XCAD_REP_EXTENTION;
+			case TypeMappingConstants._3DSHAPE: return TypeMappingConstants.XCAD_REP_EXTENTION;
 		}
 		return null;
 	}
@@ -67,8 +68,8 @@ public class TypeMappingHelper {
 	 */
 	private static String getInterfaceAttribute(String interfaceName) {
 		switch(interfaceName) {
-			case "XCADExtension": return "V_CADOrigin";
-			case "XCADRepExtension": return "V_CADFileOrigin";
+			case TypeMappingConstants.XCAD_EXTENTION: return TypeMappingConstants.V_CAD_ORIGIN;
+			case TypeMappingConstants.XCAD_REP_EXTENTION: return TypeMappingConstants.V_CAD_FILE_ORIGIN;
 		}
 		return null;
 	}

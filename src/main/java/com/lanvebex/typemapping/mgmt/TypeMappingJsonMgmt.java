@@ -1,5 +1,7 @@
 package com.lanvebex.typemapping.mgmt;
 
+import com.lanvebex.typemapping.data.TypeMappingConstants;
+
 import jakarta.json.Json;
 import jakarta.json.JsonObject;
 import jakarta.json.JsonObjectBuilder;
@@ -23,8 +25,8 @@ public class TypeMappingJsonMgmt {
 	 */
 	public static JsonObject createErrorJson(int errorCode, String errorMsg) {
 		JsonObjectBuilder job = Json.createObjectBuilder();
-		job.add("errorCode", errorCode);
-		job.add("errorMessage", errorMsg);
+		job.add(TypeMappingConstants.ERROR_CODE, errorCode);
+		job.add(TypeMappingConstants.ERROR_MESSAGE, errorMsg);
 		return job.build();
 	}
 

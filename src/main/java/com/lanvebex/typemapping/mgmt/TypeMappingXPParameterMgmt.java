@@ -1,5 +1,6 @@
 package com.lanvebex.typemapping.mgmt;
 
+import com.lanvebex.typemapping.data.TypeMappingConstants;
 import com.lanvebex.typemapping.data.TypeMappingJSONInput;
 import com.lanvebex.typemapping.data.TypeMappingXPParamArgument;
 import com.lanvebex.typemapping.infra.TypeMappingHandler;
@@ -49,16 +50,16 @@ public class TypeMappingXPParameterMgmt {
 			if(mappingId != null) {
 				if(filterSearchResults.containsKey(mappingId)) {
 					JsonObjectBuilder typeMappingResult = Json.createObjectBuilder();
-					typeMappingResult.add("mappingId", mappingId);
-			    	typeMappingResult.add("valueFromDB", filterSearchResults.get(mappingId).getEnoviaTypes());
-			    	typeMappingResult.add("isDeployed", filterSearchResults.get(mappingId).isDeployed());
+					typeMappingResult.add(TypeMappingConstants.MAPPING_ID, mappingId);
+			    	typeMappingResult.add(TypeMappingConstants.VALUE_FROM_DB, filterSearchResults.get(mappingId).getEnoviaTypes());
+			    	typeMappingResult.add(TypeMappingConstants.IS_DEPLOYED, filterSearchResults.get(mappingId).isDeployed());
 			    	
 			    	//If mapping type and cad type are not null, then set the range values and range labels
 					if(mappingType != null && cadType != null) {
 						JsonObject rangesWithParent = TypeMappingGCOMgmt.getAllEnoviaTypes(context, integrationName, mappingType, cadType);
-						typeMappingResult.add("rangeValues", rangesWithParent.getJsonArray("rangeValues") );
-						typeMappingResult.add("rangeLabels", rangesWithParent.getJsonArray("rangeLabels") );
-						typeMappingResult.add("parentEnoviaType", rangesWithParent.getString("parentEnoviaType",null));
+						typeMappingResult.add(TypeMappingConstants.RANGE_VALUES, rangesWithParent.getJsonArray(TypeMappingConstants.RANGE_VALUES) );
+						typeMappingResult.add(TypeMappingConstants.RANGE_LABELS, rangesWithParent.getJsonArray(TypeMappingConstants.RANGE_LABELS) );
+						typeMappingResult.add(TypeMappingConstants.PARENT_ENOVIA_TYPE, rangesWithParent.getString(TypeMappingConstants.PARENT_ENOVIA_TYPE,null));
 					}
 					
 					allResult.add(typeMappingResult);
@@ -77,19 +78,19 @@ public class TypeMappingXPParameterMgmt {
 				if(mappingType != null && cadType != null) {
 					//Get enoviaTypes from GCO
 					JsonObject enoviaTypes = TypeMappingGCOMgmt.getEnoviaTypesFromGCO(context, integrationName, mappingType, cadType);
-					String enoviaTypesValue = enoviaTypes.getString("enoviaTypes",null);
+					String enoviaTypesValue = enoviaTypes.getString(TypeMappingConstants.ENOVIA_TYPES,null);
 					
 					String mappingId = jsonInput.getMappingId();
 					JsonObjectBuilder typeMappingResult = Json.createObjectBuilder();
-					typeMappingResult.add("mappingId", mappingId);
-					typeMappingResult.add("valueFromDB", enoviaTypesValue);
-					typeMappingResult.add("isDeployed", true);
+					typeMappingResult.add(TypeMappingConstants.MAPPING_ID, mappingId);
+					typeMappingResult.add(TypeMappingConstants.VALUE_FROM_DB, enoviaTypesValue);
+					typeMappingResult.add(TypeMappingConstants.IS_DEPLOYED, true);
 			    	
 			    	//Get range values and range labels
 			    	JsonObject rangesWithParent = TypeMappingGCOMgmt.getAllEnoviaTypes(context, integrationName, mappingType, cadType);
-					typeMappingResult.add("rangeValues", rangesWithParent.getJsonArray("rangeValues") );
-					typeMappingResult.add("rangeLabels", rangesWithParent.getJsonArray("rangeLabels") );
-					typeMappingResult.add("parentEnoviaType", rangesWithParent.getString("parentEnoviaType",null));
+					typeMappingResult.add(TypeMappingConstants.RANGE_VALUES, rangesWithParent.getJsonArray(TypeMappingConstants.RANGE_VALUES) );
+					typeMappingResult.add(TypeMappingConstants.RANGE_LABELS, rangesWithParent.getJsonArray(TypeMappingConstants.RANGE_LABELS) );
+					typeMappingResult.add(TypeMappingConstants.PARENT_ENOVIA_TYPE, rangesWithParent.getString(TypeMappingConstants.PARENT_ENOVIA_TYPE,null));
 					allResult.add(typeMappingResult);
 					
 					
@@ -166,7 +167,7 @@ public class TypeMappingXPParameterMgmt {
     	
     	String deployMessage = "Type mapping values deployed successfully!";
     	JsonObjectBuilder deployObjBuilder = Json.createObjectBuilder();
-    	deployObjBuilder.add("message", deployMessage);
+    	deployObjBuilder.add(TypeMappingConstants.MESSAGE, deployMessage);
     	
     	return deployObjBuilder.build();
 	}

@@ -1,6 +1,7 @@
 package com.lanvebex.typemapping.webservice;
 
 import com.lanvebex.platform.restServices.RestService;
+import com.lanvebex.typemapping.data.TypeMappingConstants;
 import com.lanvebex.typemapping.mgmt.TypeMappingGCOMgmt;
 import com.lanvebex.typemapping.mgmt.TypeMappingHelper;
 import com.lanvebex.typemapping.mgmt.TypeMappingJsonMgmt;
@@ -39,7 +40,7 @@ public class TypeMappingWebService extends RestService {
 	@Produces(MediaType.APPLICATION_JSON)
 	@Consumes(MediaType.APPLICATION_JSON)
     public Response getGCOInfo(@Context HttpServletRequest httpServletRequest,
-    		@DefaultValue("") @QueryParam("paramsJSONString") String allParams) {
+    		@DefaultValue("") @QueryParam(TypeMappingConstants.JSON_STRING_PARAMETER) String allParams) {
     	matrix.db.Context context = null;
 		boolean isStorageRequestDeny = false;		
 		Response response = null;
@@ -49,7 +50,7 @@ public class TypeMappingWebService extends RestService {
 			if (context != null) {
 				allParams = allParams.trim();
 				JsonObject params = TypeMappingJsonMgmt.convertStringToJsonObject(allParams);
-				String integrationGCO = params.getString("integGCOName", null);
+				String integrationGCO = params.getString(TypeMappingConstants.INTEG_GCO_NAME, null);
 				if(integrationGCO == null) {
 					throw new Exception("'integGCOName' parameter is not present in request.");
 				}
@@ -76,7 +77,7 @@ public class TypeMappingWebService extends RestService {
 	@Produces(MediaType.APPLICATION_JSON)
 	@Consumes(MediaType.APPLICATION_JSON)
     public Response checkObjectsForType(@Context HttpServletRequest httpServletRequest,
-    		@DefaultValue("") @QueryParam("paramsJSONString") String allParams) {
+    		@DefaultValue("") @QueryParam(TypeMappingConstants.JSON_STRING_PARAMETER) String allParams) {
     	matrix.db.Context context = null;
 		boolean isStorageRequestDeny = false;		
 		Response response = null;
@@ -87,9 +88,9 @@ public class TypeMappingWebService extends RestService {
 			if (context != null) {
 				allParams = allParams.trim();
 				JsonObject params = TypeMappingJsonMgmt.convertStringToJsonObject(allParams);
-				String subEnoviaType = params.getString("subEnoviaType", null);
-				String parentEnoviaType = params.getString("parentEnoviaType", null);
-				String cadOrigin = params.getString("integCadOrigin", null);
+				String subEnoviaType = params.getString(TypeMappingConstants.SUB_ENOVIA_TYPE, null);
+				String parentEnoviaType = params.getString(TypeMappingConstants.PARENT_ENOVIA_TYPE, null);
+				String cadOrigin = params.getString(TypeMappingConstants.INTEG_CAD_ORIGIN, null);
 				
 				JsonObject subEnoviaTypeInfo = TypeMappingHelper.isObjectsPresentForSubEnoviaType(context, subEnoviaType, parentEnoviaType, cadOrigin);
 				
@@ -125,8 +126,8 @@ public class TypeMappingWebService extends RestService {
 				ContextUtil.pushContext(context);
 				isDefaultCtxPushed = true;
 				ContextUtil.startTransaction(context, true);
-				String integrationName = (String) params.get("integrationName");
-				List<Map<Object, Object>> allJSONData = (List<Map<Object, Object>>) params.get("allJSONData");
+				String integrationName = (String) params.get(TypeMappingConstants.INTEGRATION_NAME);
+				List<Map<Object, Object>> allJSONData = (List<Map<Object, Object>>) params.get(TypeMappingConstants.ALL_JSON_DATA);
 				logger.debug("Type mapping input JSON list: " + allJSONData);
 				
 				JsonArray allResult = TypeMappingXPParameterMgmt.getValues(context, integrationName, allJSONData);
@@ -182,8 +183,8 @@ public class TypeMappingWebService extends RestService {
 				ContextUtil.pushContext(context);
 				isDefaultCtxPushed = true;
 				ContextUtil.startTransaction(context, true);
-				String integrationName = (String) params.get("integrationName");
-				List<Map<Object, Object>> allJSONData = (List<Map<Object, Object>>) params.get("typeMappingChangedModels");
+				String integrationName = (String) params.get(TypeMappingConstants.INTEGRATION_NAME);
+				List<Map<Object, Object>> allJSONData = (List<Map<Object, Object>>) params.get(TypeMappingConstants.CHANGED_MODELS);
 				logger.debug("Type mapping input JSON list for deploy: " + allJSONData);
 				
 				JsonObject allResult = TypeMappingXPParameterMgmt.storeAndDeploy(context, integrationName, allJSONData);
