@@ -23,7 +23,7 @@ public class TypeMappingParameter extends XPParameterBase {
         this.typeMappingXPParamArgument = typeMappingXPParamArgument;
     }
 
-    public TypeMappingXPParamArgument getXCADAttributeMappingInfo() {
+    public TypeMappingXPParamArgument getTypeMappingXPParamArgument() {
         return this.typeMappingXPParamArgument;
     }
 
@@ -66,7 +66,7 @@ public class TypeMappingParameter extends XPParameterBase {
         if (otherParameter instanceof TypeMappingParameter) {
             TypeMappingParameter typeMappingParameter = (TypeMappingParameter) otherParameter;
 
-            TypeMappingXPParamArgument otherTypeMappingXPParamArgument = typeMappingParameter.getXCADAttributeMappingInfo();
+            TypeMappingXPParamArgument otherTypeMappingXPParamArgument = typeMappingParameter.getTypeMappingXPParamArgument();
 
             if (this.typeMappingXPParamArgument.getIntegrationName().equals(otherTypeMappingXPParamArgument.getIntegrationName())
                  && this.typeMappingXPParamArgument.getMappingId().equals(otherTypeMappingXPParamArgument.getMappingId()))

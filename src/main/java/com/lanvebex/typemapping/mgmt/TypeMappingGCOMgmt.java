@@ -361,15 +361,15 @@ public class TypeMappingGCOMgmt {
 	 * Method to get Type Class Mapping from GCO Bus object.
 	 *
 	 * @param context
-	 * @param typeParameterBO
+	 * @param typeMappingGCOBO
 	 * @return
 	 * @throws MatrixException
 	 */
-	private static Map<String, String> getTypeClassMapping(Context context, BusinessObject typeParameterBO) throws MatrixException {
+	private static Map<String, String> getTypeClassMapping(Context context, BusinessObject typeMappingGCOBO) throws MatrixException {
 		Map<String, String> typeClassMap = new HashMap<>();
-		String busTypeMapping = typeParameterBO.getAttributeValues(context, TypeMappingConstants.TYPE_CLASS_MAPPING_ATTRIBUTE).getValue();
-		if (busTypeMapping != null) {
-			String[] lines = busTypeMapping.split("\\r?\\n");
+		String typeClassMapping = typeMappingGCOBO.getAttributeValues(context, TypeMappingConstants.TYPE_CLASS_MAPPING_ATTRIBUTE).getValue();
+		if (typeClassMapping != null) {
+			String[] lines = typeClassMapping.split("\\r?\\n");
 			for (String line : lines) {
 				if (null == line || !line.contains("|"))
 					continue;

@@ -118,10 +118,10 @@ public class TypeMappingXPParameterMgmt {
     		String mappingType = jsonInput.getMappingType();
     		String mappingId = jsonInput.getMappingId();
     		String cadType = jsonInput.getCadType();
-    		String valueFromDB = jsonInput.getValueFromUI();
+    		String valueFromUI = jsonInput.getValueFromUI();
     		
     		//Build XP parameter object from the value
-    		TypeMappingXPParamArgument typeMappingParamArgument = new TypeMappingXPParamArgument(integrationName, mappingType, mappingId, cadType, valueFromDB);
+    		TypeMappingXPParamArgument typeMappingParamArgument = new TypeMappingXPParamArgument(integrationName, mappingType, mappingId, cadType, valueFromUI);
 	    	TypeMappingParameter typeMappingParam = new TypeMappingParameter(typeMappingParamArgument);
 	    	paramList.add(typeMappingParam);
     	}
