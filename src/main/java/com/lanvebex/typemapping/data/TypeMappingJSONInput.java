@@ -13,7 +13,6 @@ public class TypeMappingJSONInput implements Serializable {
 	private String valueFromUI;	
 	
 	
-	@SuppressWarnings("unchecked")
 	public TypeMappingJSONInput(Map<Object,Object> paramsMap) {
 
 		this.mappingId = (String)paramsMap.get(TypeMappingConstants.MAPPING_ID);

@@ -46,8 +46,7 @@ public class TypeMappingParameter extends XPParameterBase {
     }
 
     public String[] getArgumentsLabels() {
-        String[] argumentsLabels = new String[ARGUMENTS_LABELS.size()];
-        return ARGUMENTS_LABELS.toArray(argumentsLabels);
+        return ARGUMENTS_LABELS.toArray(new String[ARGUMENTS_LABELS.size()]);
     }
 
     public String[] getArguments() {

@@ -430,7 +430,6 @@ public class TypeMappingGCOMgmt {
 		JsonObjectBuilder job = Json.createObjectBuilder();
 		JsonArrayBuilder jab = Json.createArrayBuilder();
 		JsonArrayBuilder jab2 = Json.createArrayBuilder();
-		Set<String> typeSet = new HashSet<>();
 		if (parent != null) {
 			try {
 				IPLMDictionaryPublicEntityItf parentEntity = null;
@@ -449,7 +448,6 @@ public class TypeMappingGCOMgmt {
 				String selectableName = classItf.getNLSValue(context);
 				jab.add(enovia_Parent);
 				jab2.add(selectableName);
-				typeSet.add(enovia_Parent);
 
 				for (IPLMDictionaryPublicEntityItf classItf2: entitylist) {
 					boolean hasParent = true;
@@ -467,7 +465,6 @@ public class TypeMappingGCOMgmt {
 									if (objectName.contentEquals(enovia_Parent)) {
 										jab.add(enovia_Type);
 										jab2.add(selectableName);
-										typeSet.add(enovia_Type);
 									}
 								}
 							} else {
@@ -496,7 +493,6 @@ public class TypeMappingGCOMgmt {
 	 * @throws Exception
 	 */
 	public static List<String> getDerivedTypesList(Context context, String parent) throws Exception {
-		Set<String> typeSet = new HashSet<>();
 		List<String> derivedtTypesList = new ArrayList<>();
 		if (parent != null) {
 			try {
@@ -511,7 +507,6 @@ public class TypeMappingGCOMgmt {
 				List<IPLMDictionaryPublicEntityItf> entitylist = classItf.getChildren(context);
 				String enovia_Parent = classItf.getName();
 				derivedtTypesList.add(enovia_Parent);
-				typeSet.add(enovia_Parent);
 
 				for (IPLMDictionaryPublicEntityItf classItf2: entitylist) {
 					boolean hasParent = true;
@@ -527,7 +522,6 @@ public class TypeMappingGCOMgmt {
 									String objectName = parentEntity.getName();
 									if (objectName.contentEquals(enovia_Parent)) {
 										derivedtTypesList.add(enovia_Type);
-										typeSet.add(enovia_Type);
 									}
 								}
 							} else {

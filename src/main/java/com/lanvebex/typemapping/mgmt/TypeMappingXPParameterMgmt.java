@@ -176,9 +176,9 @@ public class TypeMappingXPParameterMgmt {
 		//Function to filter XPParameter[] based on connector, keyed by mapping id
 		Map<String, TypeMappingParameter> paramMap = new HashMap<>();
 		for (int i = 0; i < allParameters.length; i++) { 
-			if (allParameters[i] instanceof TypeMappingParameter &&
-			    ((TypeMappingParameter) allParameters[i]).getConnector().equals(expectedConnector)) {
-				paramMap.put(((TypeMappingParameter) allParameters[i]).getMappingId(), (TypeMappingParameter) allParameters[i]);
+			if (allParameters[i] instanceof TypeMappingParameter parameter &&
+			    parameter.getConnector().equals(expectedConnector)) {
+				paramMap.put(parameter.getMappingId(), parameter);
 			}
 		}
 		
@@ -189,8 +189,8 @@ public class TypeMappingXPParameterMgmt {
 //Function to filter XPParameter[] based on connector
 		List<IXPParameter> arrayList = new LinkedList<>();
         for (int i = 0; i < allParameters.length; i++) { 
-        	if (allParameters[i] instanceof TypeMappingParameter &&
-        	    ((TypeMappingParameter) allParameters[i]).getConnector().equals(expectedConnector)) {
+        	if (allParameters[i] instanceof TypeMappingParameter parameter &&
+        	    parameter.getConnector().equals(expectedConnector)) {
         		arrayList.add(allParameters[i]);
         	}
         }
