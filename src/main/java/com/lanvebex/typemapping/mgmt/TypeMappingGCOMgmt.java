@@ -326,10 +326,10 @@ public class TypeMappingGCOMgmt {
 				}
 			}
 		} else {
-			JsonArrayBuilder jab = Json.createArrayBuilder();
-			JsonArrayBuilder jab2 = Json.createArrayBuilder();
-			job.add(TypeMappingConstants.RANGE_VALUES, jab);
-			job.add(TypeMappingConstants.RANGE_LABELS, jab2);
+			JsonArrayBuilder rangeValues = Json.createArrayBuilder();
+			JsonArrayBuilder rangeLabels = Json.createArrayBuilder();
+			job.add(TypeMappingConstants.RANGE_VALUES, rangeValues);
+			job.add(TypeMappingConstants.RANGE_LABELS, rangeLabels);
 			job.add(TypeMappingConstants.PARENT_ENOVIA_TYPE, "");
 		}
 		return job.build();
@@ -428,8 +428,8 @@ public class TypeMappingGCOMgmt {
 	 */
 	public static JsonObjectBuilder getDerivedTypes(Context context, String parent) throws Exception {
 		JsonObjectBuilder job = Json.createObjectBuilder();
-		JsonArrayBuilder jab = Json.createArrayBuilder();
-		JsonArrayBuilder jab2 = Json.createArrayBuilder();
+		JsonArrayBuilder rangeValues = Json.createArrayBuilder();
+		JsonArrayBuilder rangeLabels = Json.createArrayBuilder();
 		if (parent != null) {
 			try {
 				IPLMDictionaryPublicEntityItf parentEntity = null;
@@ -439,23 +439,23 @@ public class TypeMappingGCOMgmt {
 				IPLMDictionaryPublicClassItf classItf = dictionaryItf.getClass(context, parent);
 				if (classItf == null) {
 					logger.debug("Unknown class or interface: " + parent);
-					job.add(TypeMappingConstants.RANGE_VALUES, jab);
-					job.add(TypeMappingConstants.RANGE_LABELS, jab2);
+					job.add(TypeMappingConstants.RANGE_VALUES, rangeValues);
+					job.add(TypeMappingConstants.RANGE_LABELS, rangeLabels);
 					return job;
 				}
 				List<IPLMDictionaryPublicEntityItf> entitylist = classItf.getChildren(context);
 				enovia_Parent = classItf.getName();
 				String selectableName = classItf.getNLSValue(context);
-				jab.add(enovia_Parent);
-				jab2.add(selectableName);
+				rangeValues.add(enovia_Parent);
+				rangeLabels.add(selectableName);
 
-				for (IPLMDictionaryPublicEntityItf classItf2: entitylist) {
+				for (IPLMDictionaryPublicEntityItf childEntity: entitylist) {
 					boolean hasParent = true;
-					enovia_Type = classItf2.getName();
-					selectableName = classItf2.getNLSValue(context);
+					enovia_Type = childEntity.getName();
+					selectableName = childEntity.getNLSValue(context);
 
-					if (!classItf2.isAbstract(context) && classItf2.isSpecialization(context)) {
-						parentEntity = classItf2;
+					if (!childEntity.isAbstract(context) && childEntity.isSpecialization(context)) {
+						parentEntity = childEntity;
 						while (hasParent) {
 							parentEntity = parentEntity.getParent(context);
 							if (parentEntity != null) {
@@ -463,8 +463,8 @@ public class TypeMappingGCOMgmt {
 								if (!hasParent) {
 									String objectName = parentEntity.getName();
 									if (objectName.contentEquals(enovia_Parent)) {
-										jab.add(enovia_Type);
-										jab2.add(selectableName);
+										rangeValues.add(enovia_Type);
+										rangeLabels.add(selectableName);
 									}
 								}
 							} else {
@@ -479,8 +479,8 @@ public class TypeMappingGCOMgmt {
 				throw new Exception("Error in getDerivedTypes() method:", e);
 			}
 		}
-		job.add(TypeMappingConstants.RANGE_VALUES, jab);
-		job.add(TypeMappingConstants.RANGE_LABELS, jab2);
+		job.add(TypeMappingConstants.RANGE_VALUES, rangeValues);
+		job.add(TypeMappingConstants.RANGE_LABELS, rangeLabels);
 		return job;
 	}
 
@@ -508,12 +508,12 @@ public class TypeMappingGCOMgmt {
 				String enovia_Parent = classItf.getName();
 				derivedtTypesList.add(enovia_Parent);
 
-				for (IPLMDictionaryPublicEntityItf classItf2: entitylist) {
+				for (IPLMDictionaryPublicEntityItf childEntity: entitylist) {
 					boolean hasParent = true;
-					enovia_Type = classItf2.getName();
+					enovia_Type = childEntity.getName();
 
-					if (!classItf2.isAbstract(context) && classItf2.isSpecialization(context)) {
-						parentEntity = classItf2;
+					if (!childEntity.isAbstract(context) && childEntity.isSpecialization(context)) {
+						parentEntity = childEntity;
 						while (hasParent) {
 							parentEntity = parentEntity.getParent(context);
 							if (parentEntity != null) {
